@@ -55,9 +55,10 @@ class Gui
       {
         return type.cast(child);
       }
-      if (child instanceof Container && find((Container)child, type) != null)
+      T found = (child instanceof Container) ? find((Container)child, type) : null;
+      if (found != null)
       {
-        return find((Container)child, type);
+        return found;
       }
     }
     return null;
