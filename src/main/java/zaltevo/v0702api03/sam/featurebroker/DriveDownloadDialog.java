@@ -170,31 +170,37 @@ public class DriveDownloadDialog extends ParentModalDialog implements ActionList
         try
         {
           download(devices, file);
-          complete.done();
+          SwingUtilities.invokeLater(new Runnable()
+          {
+            public void run()
+            {
+              complete.done();
+            }
+          });
         }
-        catch (Exception e)
+        catch (final Exception e)
         {
-          complete.handleException(e);
+          SwingUtilities.invokeLater(new Runnable()
+          {
+            public void run()
+            {
+              complete.handleException(e);
+            }
+          });
         }
       }
     }.start();
   }
 
   /**
-   * Called from the background thread; the dialog stays open for further downloads.
+   * Called on the event thread when the download ends; the dialog stays open for further downloads.
    */
   class DownloadComplete implements BackgroundTaskComplete
   {
     public void done()
     {
       m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, WindowEvent.WINDOW_CLOSING));
-      SwingUtilities.invokeLater(new Runnable()
-      {
-        public void run()
-        {
-          refresh();
-        }
-      });
+      refresh();
     }
 
     public void handleException(Exception e)

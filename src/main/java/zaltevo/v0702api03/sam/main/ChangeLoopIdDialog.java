@@ -27,6 +27,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 
 /**
  * Lets the user pick a preferred loop ID: a number 0 to 125, or one of the two reserved codes
@@ -266,14 +267,26 @@ public class ChangeLoopIdDialog extends ParentModalDialog
         {
           try
           {
-            // Runs off the event thread; the done and error callbacks are called on this thread,
-            // not the event thread.
+            // Runs off the event thread; the done and error callbacks are handed to the event
+            // thread.
             m_Facade.setPreferredLoopID(m_Controller, m_SelectedValue);
-            complete.done();
+            SwingUtilities.invokeLater(new Runnable()
+            {
+              public void run()
+              {
+                complete.done();
+              }
+            });
           }
-          catch (Exception e)
+          catch (final Exception e)
           {
-            complete.handleException(e);
+            SwingUtilities.invokeLater(new Runnable()
+            {
+              public void run()
+              {
+                complete.handleException(e);
+              }
+            });
           }
         }
       };
@@ -330,7 +343,8 @@ public class ChangeLoopIdDialog extends ParentModalDialog
   }
 
   /**
-   * Called from the background thread; closes the busy window, then the dialog on either outcome.
+   * Called on the event thread when the update ends; closes the busy window, then the dialog on
+   * either outcome.
    */
   class UpdateLoopIDComplete implements BackgroundTaskComplete
   {

@@ -81,11 +81,25 @@ class Gui
   }
 
   /**
-   * Presses a button of the message box that is showing, and returns its message.
+   * Presses a button of the message box that is showing, and returns its message; fails when a
+   * thread other than the event thread shows it.
    */
   static String answer(String button) throws Exception
   {
     MessageBox box = showing(MessageBox.class);
+    Thread[] eventThread = new Thread[1];
+    SwingUtilities.invokeAndWait(() -> eventThread[0] = Thread.currentThread());
+    Thread.getAllStackTraces().forEach((thread, stack) ->
+    {
+      for (StackTraceElement call : stack)
+      {
+        if (thread != eventThread[0] && call.getClassName().equals("java.awt.Dialog")
+          && call.getMethodName().equals("show"))
+        {
+          throw new AssertionError(thread.getName() + " shows a message off the event thread");
+        }
+      }
+    });
     String message = find(box, JLabel.class).getText();
     press(box, button);
     waitUntil(() -> !box.isShowing());
