@@ -26,7 +26,6 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 /**
  * Downloads a file to the devices picked from the array's list, in a background thread; the list
@@ -162,7 +161,8 @@ public class DriveDownloadDialog extends ParentModalDialog implements ActionList
     final File file = new File(path);
     m_BusyWindow = new BusyWindow(this);
     m_BusyWindow.setVisible(true);
-    final BackgroundTaskComplete complete = new DownloadComplete();
+    final BackgroundTaskComplete complete
+      = BackgroundTaskComplete.onEventThread(new DownloadComplete());
     new Thread()
     {
       public void run()
@@ -170,23 +170,11 @@ public class DriveDownloadDialog extends ParentModalDialog implements ActionList
         try
         {
           download(devices, file);
-          SwingUtilities.invokeLater(new Runnable()
-          {
-            public void run()
-            {
-              complete.done();
-            }
-          });
+          complete.done();
         }
-        catch (final Exception e)
+        catch (Exception e)
         {
-          SwingUtilities.invokeLater(new Runnable()
-          {
-            public void run()
-            {
-              complete.handleException(e);
-            }
-          });
+          complete.handleException(e);
         }
       }
     }.start();

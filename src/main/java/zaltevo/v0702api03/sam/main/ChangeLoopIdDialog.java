@@ -27,7 +27,6 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.SwingUtilities;
 
 /**
  * Lets the user pick a preferred loop ID: a number 0 to 125, or one of the two reserved codes
@@ -259,7 +258,8 @@ public class ChangeLoopIdDialog extends ParentModalDialog
       m_BusyWindow = new BusyWindow(this);
       m_BusyWindow.setVisible(true);
       m_BusyWindow.toFront();
-      final BackgroundTaskComplete complete = new UpdateLoopIDComplete();
+      final BackgroundTaskComplete complete
+        = BackgroundTaskComplete.onEventThread(new UpdateLoopIDComplete());
       // Applies the selected loop ID off the event thread and reports back
       Thread updateLoopID = new Thread()
       {
@@ -270,23 +270,11 @@ public class ChangeLoopIdDialog extends ParentModalDialog
             // Runs off the event thread; the done and error callbacks are handed to the event
             // thread.
             m_Facade.setPreferredLoopID(m_Controller, m_SelectedValue);
-            SwingUtilities.invokeLater(new Runnable()
-            {
-              public void run()
-              {
-                complete.done();
-              }
-            });
+            complete.done();
           }
-          catch (final Exception e)
+          catch (Exception e)
           {
-            SwingUtilities.invokeLater(new Runnable()
-            {
-              public void run()
-              {
-                complete.handleException(e);
-              }
-            });
+            complete.handleException(e);
           }
         }
       };
