@@ -150,7 +150,7 @@ public class DriveDownloadDialog extends ParentModalDialog implements ActionList
     if (picked.length == 0 || path.length() == 0)
     {
       new MessageBox(this, getTitle(), Resource.getString("SELECT_DEVICES_AND_FILE"),
-        18, 4, 10, true).setVisible(true);
+        MessageBox.ERROR, MessageBox.OK_BUTTON, MessageBox.OK, true).setVisible(true);
       return;
     }
     final String[] devices = new String[picked.length];
@@ -197,7 +197,8 @@ public class DriveDownloadDialog extends ParentModalDialog implements ActionList
       if (e instanceof ManagementOperationFailedException)
       {
         new MessageBox(DriveDownloadDialog.this, getTitle(), SamResource.getErrorString(
-          ((ManagementOperationFailedException)e).getJALReturnCode()), 18, 4, 10, true).setVisible(true);
+          ((ManagementOperationFailedException)e).getJALReturnCode()), MessageBox.ERROR,
+          MessageBox.OK_BUTTON, MessageBox.OK, true).setVisible(true);
       }
     }
   }

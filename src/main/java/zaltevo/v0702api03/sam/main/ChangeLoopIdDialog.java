@@ -239,11 +239,11 @@ public class ChangeLoopIdDialog extends ParentModalDialog
     {
       MessageBox message = new MessageBox
         (this, Resource.getString("CHANGE_LOOP_ID_CONFIRM_TITLE"),
-        warningMessage, 2, 8, 11, true);
+        warningMessage, MessageBox.WARNING, MessageBox.YES_NO_BUTTONS, MessageBox.NO, true);
       message.setVisible(true);
-      // Only response 14 counts as confirmation; any other reply leaves the value unchanged and
-      // the dialog open.
-      if (message.getResponse() == 14)
+      // Only Yes counts as confirmation; any other reply leaves the value unchanged and the dialog
+      // open.
+      if (message.getResponse() == MessageBox.YES)
       {
         okToSet = true;
       }
@@ -365,7 +365,7 @@ public class ChangeLoopIdDialog extends ParentModalDialog
           (ChangeLoopIdDialog.this,
           Resource.getString("CONTROLLER_PROPERTIES_TITLE"),
           SamResource.getErrorString(mofe.getJALReturnCode()),
-          18, 4, 10, true);
+          MessageBox.ERROR, MessageBox.OK_BUTTON, MessageBox.OK, true);
           message.setVisible(true);
       }
       dispatchEvent(new WindowEvent(ChangeLoopIdDialog.this,
