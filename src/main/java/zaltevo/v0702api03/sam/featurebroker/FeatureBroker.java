@@ -39,10 +39,6 @@ public class FeatureBroker implements FeatureBrokerInterface,
   DriveDownloadDialog m_DriveDialog;
   ESMDownloadDialog m_ESMDialog;
   HelpBroker m_HelpBroker;
-  /**
-   * Cached by getHelpSetToMerge on first use; filled lazily through classForName.
-   */
-  static Class thisClass;
 
   public FeatureBroker()
   {
@@ -105,7 +101,7 @@ public class FeatureBroker implements FeatureBrokerInterface,
     try
     {
       // Resolves the help set through this class's own loader.
-      ClassLoader cl = ((thisClass != null) ? thisClass : (thisClass = classForName("zaltevo.v0702api03.sam.featurebroker.FeatureBroker"))).getClassLoader();
+      ClassLoader cl = FeatureBroker.class.getClassLoader();
       URL hsURL = HelpSet.findHelpSet(cl, "zaltevo/v0702api03/sam/help/symft_sam");
       if (hsURL != null)
         hs = new HelpSet(cl, hsURL);
@@ -142,22 +138,6 @@ public class FeatureBroker implements FeatureBrokerInterface,
   public void setStorageArrayFacade(StorageArrayFacade facade)
   {
     m_Facade = facade;
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked error so it can be used inside an
-   * expression.
-   */
-  static Class classForName(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }
