@@ -142,16 +142,16 @@ public class ChangeLoopIdDialog extends ParentModalDialog
     m_SpinBox.setMaximumSize(new Dimension(45,23));
     m_SpinBox.setPreferredSize(new Dimension(45,23));
 
-    GridBagConstraints constraints2 = new GridBagConstraints();
-    constraints2.gridx = GridBagConstraints.RELATIVE;
-    constraints2.weightx = 1.0;
-    constraints2.weighty = 1.0;
-    constraints2.fill = GridBagConstraints.NONE;
-    constraints2.gridwidth = GridBagConstraints.REMAINDER;
-    constraints2.insets = new Insets(0,35,10,15);
-    constraints2.anchor = GridBagConstraints.NORTHWEST;
+    GridBagConstraints spinBoxConstraints = new GridBagConstraints();
+    spinBoxConstraints.gridx = GridBagConstraints.RELATIVE;
+    spinBoxConstraints.weightx = 1.0;
+    spinBoxConstraints.weighty = 1.0;
+    spinBoxConstraints.fill = GridBagConstraints.NONE;
+    spinBoxConstraints.gridwidth = GridBagConstraints.REMAINDER;
+    spinBoxConstraints.insets = new Insets(0,35,10,15);
+    spinBoxConstraints.anchor = GridBagConstraints.NORTHWEST;
     ((GridBagLayout)m_RadioButtonPanel.getLayout()).setConstraints
-      (m_SpinBox, constraints2);
+      (m_SpinBox, spinBoxConstraints);
     m_RadioButtonPanel.add(m_SpinBox);
 
     m_NPortButton = new JRadioButton
