@@ -60,13 +60,9 @@ public class ProcedureTimeout
      */
     public int getProcTimeout( int procedureCode )
     {
-        Object procTimeout = null;
-        Integer intObj = null;
-        
-        intObj = new Integer( procedureCode );                                          
         // Integer keys compare by value, so a fresh Integer finds the entry stored under the same
         // code.
-        procTimeout = m_Hashtable.get( intObj );        
+        Object procTimeout = m_Hashtable.get( new Integer( procedureCode ) );
         
         if ( procTimeout != null )
         {
